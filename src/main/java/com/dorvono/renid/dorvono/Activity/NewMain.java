@@ -35,6 +35,7 @@ import com.dorvono.renid.dorvono.Banco_de_Dados.Banco;
 import com.dorvono.renid.dorvono.Banco_de_Dados.Banco2;
 import com.dorvono.renid.dorvono.Banco_de_Dados.Banco_novas;
 import com.dorvono.renid.dorvono.R;
+import com.dorvono.renid.dorvono.Servicos.Atualizacao;
 import com.dorvono.renid.dorvono.domain.Atualiza;
 import com.dorvono.renid.dorvono.domain.util.LibraryClass;
 import com.google.android.gms.ads.AdRequest;
@@ -100,6 +101,7 @@ public class NewMain extends AppCompatActivity
         // The static context must be set before iniciarConteudoBasico, because ler_assets, ler and
         // ler_favoritos all read it.
         context = getApplicationContext();//Salvando o contexto para usar em todo o app, facilita assim nas outras classes
+        startService(new Intent(context, Atualizacao.class));//Buscando as dorvono novas
         iniciarConteudoBasico();//"Chamando o método"
         // Creates toolbar, adaptador and mPager, which inicializarConteudo uses next, so this
         // order must be kept.
@@ -593,7 +595,7 @@ public class NewMain extends AppCompatActivity
                         // loop, ordered by _ID DESC. Index i therefore names the _ID of the
                         // matching text, and this only holds while id is emptied between reads.
                         sucesso = remover_favoritos(id.get(i));
-                        favoritas.remove(i);//Depois de ser removida das favoritas no banco de dados remover da lista local
+                        favoritas.remove(cant);//Depois de ser removida das favoritas no banco de dados remover da lista local
 
                     } else if (cant.equals("Nenhuma cantada adicionada as favoritas °  ")) {
                         sucesso = true;//Modificando o valor da variavel de controle

@@ -1,0 +1,20 @@
+package com.dorvono.renid.dorvono.Activity;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
+
+import com.dorvono.renid.dorvono.R;
+
+/**
+ * Como adicionar a sua cantada.
+ */
+public class Info extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_texto);
+        ((TextView) findViewById(R.id.texto)).setText(R.string.info_texto);
+    }
+}
