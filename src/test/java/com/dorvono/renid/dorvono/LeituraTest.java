@@ -15,6 +15,7 @@ import android.preference.ListPreference;
 import android.preference.Preference;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -94,16 +95,22 @@ public class LeituraTest extends Base {
     public void starAddsAndRemovesFavourite() throws Exception {
         NewMain main = abrirMain().get();
         FloatingActionButton fab = main.findViewById(R.id.fab);
-        String atual = NewMain.texto.get(((android.support.v4.view.ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
+        ViewPager pager = main.findViewById(R.id.pager);
+        String atual = NewMain.texto.get(pager.getCurrentItem());
         fab.performClick();
+        idle();
+        assertEquals("Adicionada as favoritas com sucesso", ((TextView) main.findViewById(R.id.snackbar_text)).getText().toString());
         assertEquals(R.drawable.estrela_acessa, shadowOf(fab.getDrawable()).getCreatedFromResId());
-        gaveta(main, R.id.favoritas);
-        assertEquals("Favoritas", ((Toolbar) main.findViewById(R.id.toolbar)).getTitle());
-        assertEquals(atual, NewMain.texto.get(0));
-        assertEquals(atual.substring(0, atual.indexOf("°")), linha(main));
+        fab.performClick();
+        pager.setCurrentItem(1, false);
+        pager.setCurrentItem(0, false);
+        assertEquals(R.drawable.estrela, shadowOf(fab.getDrawable()).getCreatedFromResId());
 
         fab.performClick();
-        assertEquals(R.drawable.estrela, shadowOf(fab.getDrawable()).getCreatedFromResId());
+        gaveta(main, R.id.favoritas);
+        assertEquals("Favoritas", ((Toolbar) main.findViewById(R.id.toolbar)).getTitle());
+        assertEquals(atual.substring(0, atual.indexOf("°")), linha(main));
+        fab.performClick();
         gaveta(main, R.id.favoritas);
         assertEquals("Nenhuma cantada adicionada as favoritas ", linha(main));
     }

@@ -76,13 +76,16 @@ public class NovasTest extends Base {
     @Test
     public void novasNeedsSignInThenShowsTheLines() throws Exception {
         NewMain main = abrirMain().get();
-        atualizacaoIniciada();
         gaveta(main, R.id.novas);
         assertEquals(CriarCadastro.class.getName(), proxima().getComponent().getClassName());
 
         cadastrar("Gil", "gil" + System.nanoTime() + "@mail.example", "segredo1");
         proxima();
         main = abrirMain().get();
+        // nothing copied yet: its placeholder, not the last category's lines
+        gaveta(main, R.id.novas);
+        assertEquals("Não foi possivel atualizar as dorvono  ", linha(main));
+        atualizacaoIniciada();
         gaveta(main, R.id.novas);
         assertEquals("Novas", ((Toolbar) main.findViewById(R.id.toolbar)).getTitle());
         assertEquals(novas().size(), NewMain.texto.size());

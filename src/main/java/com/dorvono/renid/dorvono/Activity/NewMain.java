@@ -867,7 +867,9 @@ public class NewMain extends AppCompatActivity
 
             } else {
                 texto.add("Não foi possivel atualizar as dorvono  °   ");//Criando uma cantada que avisa o ocorrido
-
+                NUM_ITEMS = 1;
+                adaptador.notifyDataSetChanged();
+                mPager.setAdapter(adaptador);
             }
             toolbar.setTitle(CategoriaAtual);// setando o titulo novo para exibir na tela
         } else {
