@@ -44,10 +44,6 @@ public class DataSnapshot {
                 Class<?> tipo = campo.getType();
                 if (tipo == int.class || tipo == Integer.class) {
                     v = ((Number) v).intValue();
-                } else if (tipo == long.class || tipo == Long.class) {
-                    v = ((Number) v).longValue();
-                } else if (tipo == double.class || tipo == Double.class) {
-                    v = ((Number) v).doubleValue();
                 } else if (tipo == String.class) {
                     v = String.valueOf(v);
                 }

@@ -108,13 +108,18 @@ public abstract class Base {
         idle();
     }
 
-    /** The line on the page that the pager shows. */
-    protected static String linha(NewMain main) {
+    /** The page that the pager shows. */
+    protected static View pagina(NewMain main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f.getUserVisibleHint()) {
-                return ((TextView) f.getView().findViewById(R.id.textoprincipal)).getText().toString();
+                return f.getView();
             }
         }
         throw new AssertionError("no page shown");
+    }
+
+    /** The line on the page that the pager shows. */
+    protected static String linha(NewMain main) {
+        return ((TextView) pagina(main).findViewById(R.id.textoprincipal)).getText().toString();
     }
 }

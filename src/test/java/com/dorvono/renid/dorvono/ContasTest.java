@@ -58,7 +58,6 @@ public class ContasTest extends Base {
     @Test
     public void signUpRefusesEmptyFieldsAndTakenEmail() {
         String email = email("bia");
-        cadastrar("Bia", email, "");
         CriarCadastro vazio = Robolectric.buildActivity(CriarCadastro.class).setup().get();
         vazio.findViewById(R.id.cadastro_criar).performClick();
         assertEquals("Requerido", ((EditText) vazio.findViewById(R.id.cadastro_nome)).getError());

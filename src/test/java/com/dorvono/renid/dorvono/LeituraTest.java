@@ -124,13 +124,7 @@ public class LeituraTest extends Base {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(mostrada, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 
-        View pagina = null;
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f.getUserVisibleHint()) {
-                pagina = f.getView().findViewById(R.id.card_principal);
-            }
-        }
-        pagina.performLongClick();
+        pagina(main).findViewById(R.id.card_principal).performLongClick();
         ClipboardManager cm = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(mostrada, cm.getPrimaryClip().getItemAt(0).getText().toString());
     }
@@ -189,11 +183,7 @@ public class LeituraTest extends Base {
         assertEquals(WelcomeActivity.class.getName(), reinicio.getComponent().getClassName());
         NewMain novo = abrirMain().get();
         assertNotNull(NewMain.typeface);
-        TextView pagina = null;
-        for (android.support.v4.app.Fragment f : novo.getSupportFragmentManager().getFragments()) {
-            pagina = f.getView().findViewById(R.id.textoprincipal);
-        }
-        assertEquals(NewMain.typeface, pagina.getTypeface());
+        assertEquals(NewMain.typeface, ((TextView) pagina(novo).findViewById(R.id.textoprincipal)).getTypeface());
     }
 
     @Test
