@@ -26,6 +26,7 @@ import java.util.Map;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,16 @@ public abstract class Base {
         app = RuntimeEnvironment.getApplication();
         FirebaseAuth.getInstance().signOut();
         atualizacao(20, false);
+    }
+
+    /**
+     * Lets the frozen clock run on, as it would on a phone, so that a snackbar that a test showed
+     * times out; otherwise the next test's snackbar waits behind it, held only weakly, and a garbage
+     * collection can drop it.
+     */
+    @After
+    public void tempoPassa() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
     protected static void atualizacao(long versao, boolean forcar) {
