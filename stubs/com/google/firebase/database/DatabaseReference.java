@@ -43,4 +43,8 @@ public class DatabaseReference {
         banco.ouvirFilhos(caminho, listener);
         return listener;
     }
+
+    public void removeEventListener(ChildEventListener listener) {
+        banco.pararDeOuvir(listener);
+    }
 }

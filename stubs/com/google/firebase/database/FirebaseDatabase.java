@@ -82,6 +82,14 @@ public class FirebaseDatabase {
         avisar(listener, new TreeMap<String, Object>(), filhos(caminho));
     }
 
+    synchronized void pararDeOuvir(ChildEventListener listener) {
+        for (int i = ouvintes.size() - 1; i >= 0; i--) {
+            if (ouvintes.get(i)[1] == listener) {
+                ouvintes.remove(i);
+            }
+        }
+    }
+
     void noPrincipal(Runnable r) {
         principal.post(r);
     }

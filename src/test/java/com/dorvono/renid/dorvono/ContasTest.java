@@ -171,6 +171,8 @@ public class ContasTest extends Base {
         shadowOf(add).clickMenuItem(R.id.info_addDorvono);
         Info info = Robolectric.buildActivity(Info.class, proxima()).setup().get();
         assertNotNull(((TextView) info.findViewById(R.id.texto)).getText());
+        shadowOf(add).clickMenuItem(android.R.id.home);
+        assertTrue(add.isFinishing());
 
         gaveta(main, R.id.minhas);
         assertEquals("Minhas", ((Toolbar) main.findViewById(R.id.toolbar)).getTitle());

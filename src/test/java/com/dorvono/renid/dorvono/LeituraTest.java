@@ -11,6 +11,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.support.design.widget.FloatingActionButton;
@@ -32,6 +36,9 @@ import com.dorvono.renid.dorvono.Activity.NewMain;
 import com.dorvono.renid.dorvono.Activity.Pesquisa;
 import com.dorvono.renid.dorvono.Activity.Preferencias;
 import com.dorvono.renid.dorvono.Activity.WelcomeActivity;
+import com.dorvono.renid.dorvono.Banco_de_Dados.Banco;
+import com.dorvono.renid.dorvono.Banco_de_Dados.Banco2;
+import com.dorvono.renid.dorvono.Banco_de_Dados.Banco_novas;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -154,6 +161,8 @@ public class LeituraTest extends Base {
         busca.setQuery("", false);
         assertEquals("Faça sua pesquisa", aviso.getText().toString());
         assertEquals(0, lista.getAdapter().getItemCount());
+        shadowOf(pesquisa).clickMenuItem(android.R.id.home);
+        assertTrue(pesquisa.isFinishing());
     }
 
     @Test
@@ -178,12 +187,29 @@ public class LeituraTest extends Base {
         TextView sobre = Robolectric.buildActivity(Mensagem.class).setup().get().findViewById(R.id.texto);
         assertEquals(app.getString(R.string.sobre_texto), sobre.getText().toString());
 
+        // a rotation recreates the settings and leaves them open
+        Configuration deitado = new Configuration(app.getResources().getConfiguration());
+        deitado.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        c.configurationChange(deitado);
+        assertNull(proxima());
         c.pause().stop().destroy();
         Intent reinicio = proxima();
         assertEquals(WelcomeActivity.class.getName(), reinicio.getComponent().getClassName());
         NewMain novo = abrirMain().get();
         assertNotNull(NewMain.typeface);
         assertEquals(NewMain.typeface, ((TextView) pagina(novo).findViewById(R.id.textoprincipal)).getTypeface());
+    }
+
+    /** A raised database version drops and creates each table again. */
+    @Test
+    public void upgradeRecreatesEachTable() {
+        SQLiteOpenHelper[] bancos = {new Banco(app), new Banco2(app), new Banco_novas(app)};
+        String[] tabelas = {Banco.NOME_TABELA, Banco2.NOME_TABELA, Banco_novas.NOME_TABELA};
+        for (int i = 0; i < bancos.length; i++) {
+            SQLiteDatabase db = bancos[i].getWritableDatabase();
+            bancos[i].onUpgrade(db, 1, 2);
+            assertEquals(0, DatabaseUtils.queryNumEntries(db, tabelas[i]));
+        }
     }
 
     @Test

@@ -71,6 +71,11 @@ public class NovasTest extends Base {
         abrirMain();
         atualizacaoIniciada();
         assertEquals(6, novas().size());
+        // a child that comes after the second start is stored once, not once for each start
+        nova.setCantada("Chegou depois.");
+        FirebaseDatabase.getInstance().getReference().child("Dorvono_novas").push().setValue(nova);
+        idle();
+        assertEquals(7, novas().size());
     }
 
     @Test

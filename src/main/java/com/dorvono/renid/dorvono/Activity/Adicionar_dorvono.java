@@ -62,7 +62,7 @@ public class Adicionar_dorvono extends AppCompatActivity {
                 boolean s = false;
                 boolean ss = false;
 
-                if (cant.getText().length() < 1) {
+                if (cant.getText().length() < 2) {
                     Clayout.setError("Não vale deixar em branco!");
                     cant.setError("Requerido");
                 }
@@ -128,8 +128,8 @@ public class Adicionar_dorvono extends AppCompatActivity {
 
     private boolean adicionar_cantada_BD_local(String cant, String nome, String categoria) {
 
+        Banco2 p = new Banco2(getApplicationContext());
         try {
-            Banco2 p = new Banco2(getApplicationContext());
             SQLiteDatabase db = p.getReadableDatabase();
 
             ContentValues p_conteudo = new ContentValues();
@@ -149,6 +149,7 @@ public class Adicionar_dorvono extends AppCompatActivity {
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            p.close();
             return false;
         }
     }
@@ -166,6 +167,9 @@ public class Adicionar_dorvono extends AppCompatActivity {
         if (id == R.id.info_addDorvono) {
             Intent intent = new Intent(getApplicationContext(), Info.class);
             startActivity(intent);
+        } else if (id == android.R.id.home) {
+            // The Up arrow goes back to the screen that opened this one.
+            finish();
         }
 
         return super.onOptionsItemSelected(item);

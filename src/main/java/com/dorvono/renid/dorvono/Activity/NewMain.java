@@ -731,6 +731,7 @@ public class NewMain extends AppCompatActivity
 
 
         c.close();//fechando o cursor que vai no banco de dados
+        banco_novas.close();
 
         return dorvono;//retornando a lista
     }

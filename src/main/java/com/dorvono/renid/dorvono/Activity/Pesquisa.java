@@ -128,6 +128,10 @@ public class Pesquisa extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        // The Up arrow goes back to the screen that opened the search.
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
         return true;
     }
 
@@ -207,6 +211,7 @@ public class Pesquisa extends AppCompatActivity {
             arrayList.add(cursor.getString(cursor.getColumnIndex("Cantada")) + " °" + " " + cursor.getString(cursor.getColumnIndex("Autor")));
         }
         cursor.close();
+        bd.close();
         return arrayList;
     }
 
@@ -225,6 +230,7 @@ public class Pesquisa extends AppCompatActivity {
             i++;
         }
         c.close();
+        banco_novas.close();
         return dorvono;
     }
 }

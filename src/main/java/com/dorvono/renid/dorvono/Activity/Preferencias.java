@@ -65,10 +65,13 @@ public class Preferencias extends PreferenceActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Leaving this screen always starts the app's launcher activity again. CLEAR_TOP removes
-        // the activities above it if it is already in the task.
-        Intent mStartActivity = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
-        mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(mStartActivity);
+        // Leaving this screen starts the app's launcher activity again; a rotation, which only
+        // recreates this screen, does not. CLEAR_TOP removes the activities above it if it is
+        // already in the task.
+        if (!isChangingConfigurations()) {
+            Intent mStartActivity = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
+            mStartActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(mStartActivity);
+        }
     }
 }

@@ -33,7 +33,7 @@ public class Banco extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
 
-         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS" + NOME_TABELA);
+         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + NOME_TABELA);
          onCreate(sqLiteDatabase);
     }
 

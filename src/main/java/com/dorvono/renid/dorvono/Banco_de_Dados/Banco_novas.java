@@ -35,7 +35,7 @@ public class Banco_novas extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
 
-        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS" + NOME_TABELA);
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + NOME_TABELA);
         onCreate(sqLiteDatabase);
 
     }

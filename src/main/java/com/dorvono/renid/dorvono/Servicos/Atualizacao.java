@@ -37,6 +37,11 @@ public class Atualizacao extends IntentService {
      * Texts already stored locally. It is checked before every insert to avoid duplicates.
      */
     ArrayList<String> dorvono = new ArrayList<String>();
+    /**
+     * The listener of the newest start. A later start removes it, so that only one list, read
+     * fresh from the table, decides what is stored.
+     */
+    static ChildEventListener ouvinte;
 
 
 
@@ -82,6 +87,10 @@ public class Atualizacao extends IntentService {
         // onChildAdded fires once for each existing child of Dorvono_novas and again for each one
         // added later.
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference().child("Dorvono_novas");
+        if (ouvinte != null) {
+            databaseReference.removeEventListener(ouvinte);
+        }
+        ouvinte = childEventListener;
         databaseReference.addChildEventListener(childEventListener);
 
     }
@@ -120,6 +129,7 @@ public class Atualizacao extends IntentService {
                                       ContentValues dados = new ContentValues();
                                       dados.put(Banco_novas.COLUNA1, stringLists[t].substring(0, stringLists[t].length()-2));
                                       instanciaEscrita.insertOrThrow(Banco_novas.NOME_TABELA, null, dados);
+                                      dorvono.add(stringLists[t].substring(0, stringLists[t].length()-2));
                                   }
 
                                   Log.v(" Service", " CANTADA = " + stringLists[t]);
