@@ -39,16 +39,16 @@ public class Adicionar_dorvono extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_adicionar_dorvono);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle("Adicione a sua");
 
-        cant = (EditText) findViewById(R.id.add_cant);
-        aut = (EditText) findViewById(R.id.add_autor);
-        fab = (FloatingActionButton) findViewById(R.id.concluido);
+        cant = findViewById(R.id.add_cant);
+        aut = findViewById(R.id.add_autor);
+        fab = findViewById(R.id.concluido);
 
-        final TextInputLayout Clayout = (TextInputLayout) findViewById(R.id.layout_cantada);
-        final TextInputLayout Nlayout = (TextInputLayout) findViewById(R.id.layout_nome);
+        final TextInputLayout Clayout = findViewById(R.id.layout_cantada);
+        final TextInputLayout Nlayout = findViewById(R.id.layout_nome);
         Clayout.setErrorEnabled(true);
         Nlayout.setErrorEnabled(true);
 

@@ -27,9 +27,9 @@ public class CriarCadastro extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_criar_cadastro);
 
-        nome = (EditText) findViewById(R.id.cadastro_nome);
-        email = (EditText) findViewById(R.id.cadastro_email);
-        senha = (EditText) findViewById(R.id.cadastro_senha);
+        nome = findViewById(R.id.cadastro_nome);
+        email = findViewById(R.id.cadastro_email);
+        senha = findViewById(R.id.cadastro_senha);
 
         findViewById(R.id.cadastro_criar).setOnClickListener(new View.OnClickListener() {
             @Override

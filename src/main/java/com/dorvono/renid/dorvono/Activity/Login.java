@@ -28,8 +28,8 @@ public class Login extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        email = (EditText) findViewById(R.id.login_email);
-        senha = (EditText) findViewById(R.id.login_senha);
+        email = findViewById(R.id.login_email);
+        senha = findViewById(R.id.login_senha);
 
         findViewById(R.id.login_entrar).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -327,7 +327,7 @@ public class NewMain extends AppCompatActivity
 
     private void inicializarViews() {
         /* Toolbar */
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(CategoriaAtual);
         // The title is set before the toolbar is registered again as the action bar.
@@ -342,11 +342,11 @@ public class NewMain extends AppCompatActivity
         /* End - Adaptador */
 
         /* View Pager */
-        mPager = (ViewPager) findViewById(R.id.pager);//Inicializando o view pager pelo id cujo foi declarado no xml
+        mPager = findViewById(R.id.pager);//Inicializando o view pager pelo id cujo foi declarado no xml
         /* End View Pager */
 
         /* menu lateral */
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);//Responsável por realizar o efeito de ir
         //e voltar no momento em que o menu lateral é aberto
@@ -354,15 +354,15 @@ public class NewMain extends AppCompatActivity
         toggle.syncState();
 
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);//Inicializando o drawer lateral(Menu de navegação)
+        NavigationView navigationView = findViewById(R.id.nav_view);//Inicializando o drawer lateral(Menu de navegação)
         navigationView.setNavigationItemSelectedListener(this);//definindo o listener para os itens do menu
 
 
         View headerLayout =
                 navigationView.getHeaderView(0);
-        MainNome = (TextView) headerLayout.findViewById(R.id.username);
-        MainEmail = (TextView) headerLayout.findViewById(R.id.email);
-        RelativeLayout dados = (RelativeLayout) headerLayout.findViewById(R.id.header_layout);
+        MainNome = headerLayout.findViewById(R.id.username);
+        MainEmail = headerLayout.findViewById(R.id.email);
+        RelativeLayout dados = headerLayout.findViewById(R.id.header_layout);
 
         dados.setOnClickListener(new View.OnClickListener() {
 
@@ -422,7 +422,7 @@ public class NewMain extends AppCompatActivity
         new Carregar().execute(context);
 
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -551,7 +551,7 @@ public class NewMain extends AppCompatActivity
         });
 
 
-        fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -737,7 +737,7 @@ public class NewMain extends AppCompatActivity
     }
 
     protected void openDrawer() {
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         // Guards against a layout without the drawer. This runs from the welcome dialog.
         if (drawerLayout != null) {
             drawerLayout.openDrawer(GravityCompat.START);
@@ -746,7 +746,7 @@ public class NewMain extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // An open drawer is closed first. Only a second back press leaves the activity.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
@@ -825,7 +825,7 @@ public class NewMain extends AppCompatActivity
 
         drawerClick(id);//mandando o id para outro método fazê-lo
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
 
 

@@ -45,14 +45,14 @@ public class WelcomeActivity extends AppCompatActivity {
                     getSupportActionBar().setTitle("");
                 }
             }
-            CircleImageView imageView = (CircleImageView) findViewById(R.id.imageViewWelcome);
+            CircleImageView imageView = findViewById(R.id.imageViewWelcome);
 
             /** Animação */
             Animation animation = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.wellcome);
             imageView.setAnimation(animation);
             imageView.startAnimation(animation);
 
-            Button bt_comecar = (Button) findViewById(R.id.comecar);
+            Button bt_comecar = findViewById(R.id.comecar);
             View.OnClickListener clickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -75,9 +75,9 @@ public class AdaptadorRecycle extends RecyclerView.Adapter<AdaptadorRecycle.Adap
          */
         public AdaptadorViewHolder(View v){
             super(v);
-            nome = (TextView)v.findViewById(R.id.text);
-            segundo = (TextView)v.findViewById(R.id.exibir_autor);
-            card = (RelativeLayout) v.findViewById(R.id.card_principal);
+            nome = v.findViewById(R.id.text);
+            segundo = v.findViewById(R.id.exibir_autor);
+            card = v.findViewById(R.id.card_principal);
         }
 
     }

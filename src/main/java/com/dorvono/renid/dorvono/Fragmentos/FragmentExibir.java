@@ -50,9 +50,9 @@ public class FragmentExibir extends Fragment {
 
         View v = inflater.inflate(R.layout.fragment_pager_list,container, false);
 
-        RelativeLayout card = (RelativeLayout) v.findViewById(R.id.card_principal);
-        final TextView txt = (TextView) v.findViewById(R.id.textoprincipal);
-        TextView txt2 = (TextView) v.findViewById(R.id.exibirautor);
+        RelativeLayout card = v.findViewById(R.id.card_principal);
+        final TextView txt = v.findViewById(R.id.textoprincipal);
+        TextView txt2 = v.findViewById(R.id.exibirautor);
 
         try {
 
