@@ -110,7 +110,7 @@ public class NewMain extends AppCompatActivity
     }
 
     private void primeiro_acesso() {
-        SharedPreferences settings = getSharedPreferences("pIniciar", 0);
+        SharedPreferences settings = getSharedPreferences("pIniciar", MODE_PRIVATE);
         boolean pIniciar = settings.getBoolean("pIniciar", false);
 
         // The flag is written only when "Começar" is pressed. If the dialog is closed any other
@@ -133,7 +133,7 @@ public class NewMain extends AppCompatActivity
             builder.setPositiveButton("Começar", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface arg0, int arg1) {
                     openDrawer();
-                    SharedPreferences settings = getSharedPreferences("pIniciar", 0);
+                    SharedPreferences settings = getSharedPreferences("pIniciar", MODE_PRIVATE);
                     SharedPreferences.Editor editor = settings.edit();
                     editor.putBoolean("pIniciar", true);
                     editor.apply();

@@ -77,7 +77,7 @@ public class Atualizacao extends IntentService {
 
         // The "ja" flag makes the bulk import from "num" run once per install. It is set only when
         // the whole loop finishes without an exception.
-        SharedPreferences sp = getSharedPreferences("salvarNovas",0);
+        SharedPreferences sp = getSharedPreferences("salvarNovas", MODE_PRIVATE);
         boolean ja = sp.getBoolean("ja",false);
 
         if(!ja){
@@ -137,7 +137,7 @@ public class Atualizacao extends IntentService {
                               }
                           }
 
-                          SharedPreferences salvar = getSharedPreferences("salvarNovas",0);
+                          SharedPreferences salvar = getSharedPreferences("salvarNovas", MODE_PRIVATE);
                           SharedPreferences.Editor ja = salvar.edit();
                           ja.putBoolean("ja",true);
                           // commit writes synchronously, after all inserts are done.
