@@ -580,8 +580,7 @@ public class NewMain extends AppCompatActivity
     private void adicionar_remover_favoritos(String cant, View view) {
         boolean add = false;//Variavel auxiliar
         boolean sucesso = false;//Variavel de controle
-        ArrayList<String> arrayList = new ArrayList<>();
-        arrayList = ler_favoritos();//"Chamada do método para ler as dorvono favoritas, direcionando para uma variavel local"
+        ArrayList<String> arrayList = ler_favoritos();//"Chamada do método para ler as dorvono favoritas, direcionando para uma variavel local"
         if (arrayList != null && arrayList.size() > 0) {
             for (int i = 0, p = arrayList.size(); i < p; i++) {//"Lendo cada cantada da variavel local
                 if (arrayList.get(i).equals(cant)) {

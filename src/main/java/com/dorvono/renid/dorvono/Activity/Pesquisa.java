@@ -59,7 +59,6 @@ public class Pesquisa extends AppCompatActivity {
         mRecyclerView = findViewById(R.id.my_recycler_view);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(mLayoutManager);
-        dorvono = new ArrayList<>();
         // Loaded once here. Each query then filters this in-memory list, so the databases are not
         // read again while typing.
         dorvono = carregar_todas();
@@ -215,13 +214,11 @@ public class Pesquisa extends AppCompatActivity {
         return arrayList;
     }
 
-    private ArrayList<String> lerNovas(ArrayList dorvono) {
+    private ArrayList<String> lerNovas(ArrayList<String> dorvono) {
         Banco_novas banco_novas = new Banco_novas(getApplicationContext());
-        SQLiteDatabase database;
-        database = banco_novas.getReadableDatabase();
-        Cursor c;
+        SQLiteDatabase database = banco_novas.getReadableDatabase();
         // _ID DESC puts the most recently inserted rows first.
-        c = database.query("Novas", new String[]{"_ID", "Cantada"}, null, null, null, null,
+        Cursor c = database.query("Novas", new String[]{"_ID", "Cantada"}, null, null, null, null,
                 "_ID DESC");
         int i = 0;
         while (i < c.getCount()) {

@@ -33,8 +33,7 @@ public class AdaptadorRecycle extends RecyclerView.Adapter<AdaptadorRecycle.Adap
         // attachToRoot is false because RecyclerView adds the row itself. Passing the parent still
         // gives the row its layout params.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_da_lista2, viewGroup, false);
-        AdaptadorViewHolder mvh = new AdaptadorViewHolder(v);
-        return mvh;
+        return new AdaptadorViewHolder(v);
     }
 
     @Override
