@@ -57,10 +57,9 @@ public class Adicionar_dorvono extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // s and ss hold the local and remote save results. The thanks message needs both
-                // to be true.
-                boolean s = false;
-                boolean ss = false;
+                // The thanks message needs both the local and the remote save to succeed.
+                boolean salvoLocal = false;
+                boolean salvoRemoto = false;
 
                 if (cant.getText().length() < 2) {
                     Clayout.setError("Não vale deixar em branco!");
@@ -74,13 +73,13 @@ public class Adicionar_dorvono extends AppCompatActivity {
                 } else if (cant.getText().length() > 1) {
                     // Both writes run even if the local one fails. The argument order differs:
                     // local takes (cantada, autor), remote takes (autor, cantada).
-                    s = adicionar_cantada_BD_local(String.valueOf(cant.getText()),
+                    salvoLocal = adicionar_cantada_BD_local(String.valueOf(cant.getText()),
                             String.valueOf(aut.getText()), categoria);
 
-                    ss = adicionarCantada_BD_Remoto(String.valueOf(aut.getText()),
+                    salvoRemoto = adicionarCantada_BD_Remoto(String.valueOf(aut.getText()),
                             String.valueOf(cant.getText()), categoria);
 
-                    if (s && ss) {
+                    if (salvoLocal && salvoRemoto) {
                         Snackbar.make(fab, "Obrigado por contribuir ^^", Snackbar.LENGTH_LONG).show();
                         // Fields are cleared only on success, so a failed attempt can be resent
                         // unchanged.

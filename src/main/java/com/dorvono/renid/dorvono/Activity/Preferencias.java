@@ -43,7 +43,7 @@ public class Preferencias extends PreferenceActivity {
         Preference donate = getPreferenceScreen().findPreference("doacao");
         donate.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
-            public boolean onPreferenceClick(Preference parefence) {
+            public boolean onPreferenceClick(Preference preference) {
                 String url = "https://www.paypal.com/cgi-bin/webscr?cmd=_donations&business=doacoes%40mail%2eexample&lc=BR&item_name=Desenvolvedores%20Dorvono%20APP&currency_code=BRL&bn=PP%2dDonationsBF%3abtn_donateCC_LG%2egif%3aNonHosted";
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
